@@ -1,0 +1,122 @@
+package app.suite;
+
+import files.FileText;
+import functions.Provider;
+import resources.ResourceCloser;
+import results.ErrorMapper;
+import runtime.TaskScope;
+import text.Strings;
+
+import java.io.File;
+import java.io.IOException;
+
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonNull;
+
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Runs one blocking HTTP call and returns a JsonElement. A blank success body gives JsonNull. A
+ * retryable failure with a cached copy gives the cached element.
+ */
+public final class RemoteFetch implements Provider {
+    public final Call call;
+    public final boolean retryOnError;
+    public final CacheStore cache;
+    public final String cacheKey;
+
+    public RemoteFetch(Call call, boolean retryOnError, CacheStore cacheStore, String cacheKey, TaskScope scope) {
+        this.call = call;
+        this.retryOnError = retryOnError;
+        this.cache = cacheStore;
+        this.cacheKey = cacheKey;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            Call call = this.call;
+            boolean retry = this.retryOnError;
+            CacheStore cacheStore = this.cache;
+            String key = this.cacheKey;
+            // execute() blocks the calling thread, so every path below must close the response.
+            final Response response = call.execute();
+            JsonElement element;
+            try {
+                ResponseBody body = response.body();
+                // The body can be read only once. A missing body is treated as empty text.
+                String text = body != null ? body.string() : null;
+                if (text == null) {
+                    text = "";
+                }
+                // The message is parsed from the body before the status is checked, so both the
+                // auth error and the server error can include the server's own text.
+                String errorMessage = ErrorMessageParser.extractErrorMessage(text);
+                // 401 and 403 always throw, even when retryOnError is set. The cache is never read
+                // for them.
+                if (response.code() == 401 || response.code() == 403) {
+                    if (errorMessage == null) {
+                        errorMessage = "Token rejected (" + response.code() + ").";
+                    }
+                    throw new ApiException(errorMessage, response.code());
+                }
+                if (!response.isSuccessful()) {
+                    // Server errors, timeouts and rate limits may fall back to the cached copy when retrying
+                    if (!retry || (response.code() < 500 && response.code() != 408 && response.code() != 429) || (element = CacheStore.load(cacheStore, key)) == null) {
+                        // Reached for other 4xx codes, when retry is off, or when the key has no
+                        // cached element.
+                        throw new ApiException(errorMessage != null ? "Server error " + response.code() + ": " + errorMessage : "Server error " + response.code(), response.code());
+                    }
+                } else {
+                    if (Strings.isBlank(text)) {
+                        element = JsonNull.INSTANCE;
+                    } else {
+                        try {
+                            Json json = Json.Default;
+                            element = json.parseToJsonElement(text);
+                        } catch (Exception e) {
+                            // The parser's own exception is dropped; only this message reaches the
+                            // caller.
+                            throw new IOException("Unexpected response (not JSON)");
+                        }
+                    }
+                    // Writing the cache is best-effort; failures are ignored
+                    try {
+                        CacheStoreCompanion companion = CacheStore.Companion;
+                        File file = cacheStore.cacheFile(key);
+                        if (file != null) {
+                            File parentFile = file.getParentFile();
+                            if (parentFile != null) {
+                                parentFile.mkdirs();
+                            }
+                            FileText.writeText(file, text);
+                        }
+                    } catch (Throwable cacheError) {
+                        ErrorMapper.wrapFailure(cacheError);
+                    }
+                    // stale is cleared after any successful response, even if the cache write
+                    // above failed.
+                    cacheStore.stale = false;
+                }
+            } catch (Throwable th) {
+                // The response is closed before the pending throwable is rethrown.
+                ResourceCloser.closeFinally(response, th);
+                throw th;
+            }
+            ResourceCloser.closeFinally(response, null);
+            return element;
+        } catch (Throwable thrown) {
+            // Lets the checked IOException and ApiException leave invoke(), which declares none.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,60 @@
+package `fun`.harshit.keellaw.ui
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.Edit
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import `fun`.harshit.keellaw.data.SavedItem
+import components.IconContent
+import app.icon.IconRegistry
+import components.MenuAction
+import components.SnackHost
+
+/**
+ * Builds the two menu actions for one saved row: edit its note, or remove it with undo.
+ */
+internal class SavedItemActions(
+    private val item: SavedItem,
+    private val state: LawState,
+    private val snack: SnackHost,
+    private val noteFor: MutableState<SavedItem?>
+) {
+    @Composable
+    operator fun invoke() {
+        val selectedNote = remember(this.item) { { openNote(this.item, noteFor) } }
+        // Registered icon if there is one, else the Material default.
+        val editNoteIcon = IconRegistry.findIcon("Edit") ?: Icons.Rounded.Edit
+        val editNote = MenuAction("Edit note", selectedNote, false, editNoteIcon, 12)
+        val selected = remember(state, this.item, snack) { { removeSaved(state, this.item, snack) } }
+        val removeSavedIcon = IconRegistry.findIcon("Delete") ?: Icons.Rounded.Delete
+        IconContent(listOf(editNote, MenuAction("Remove from saved", selected, true, removeSavedIcon, 8)), null, null, null, null)
+    }
+
+    companion object {
+        /**
+         * Removal only sets a flag on state by id, so undo just has to clear that same flag.
+         */
+        private fun removeSaved(state: LawState, item: SavedItem, snack: SnackHost): Unit {
+            state.setRemoved(item.id, true)
+            // The undo lambda captures this item, so it always targets this id even if the list
+            // changes meanwhile.
+            snack.showUndo { undoRemove(state, item) }
+            return Unit
+        }
+
+        private fun undoRemove(state: LawState, item: SavedItem): Unit {
+            state.setRemoved(item.id, false)
+            return Unit
+        }
+
+        /**
+         * Only records which item's note is being edited; nothing else changes here.
+         */
+        private fun openNote(item: SavedItem, noteFor: MutableState<SavedItem?>): Unit {
+            noteFor.value = item
+            return Unit
+        }
+    }
+}

@@ -1,9 +1,9 @@
 package app.suite;
 
-import collections.ListFactory;
-import lang.Failure;
-import results.ErrorMapper;
-import text.Strings;
+import kotlin.collections.CollectionsKt;
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 
@@ -32,7 +32,7 @@ public abstract class ErrorMessageParser {
             if (object == null) {
                 return null;
             }
-            Iterator it = ListFactory.listOf(new String[]{"error", "message", "detail"}).iterator();
+            Iterator it = CollectionsKt.listOf(new String[]{"error", "message", "detail"}).iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
@@ -48,19 +48,19 @@ public abstract class ErrorMessageParser {
                 } else {
                     content = null;
                 }
-                if (content != null && !Strings.isBlank(content)) {
+                if (content != null && !StringsKt.isBlank(content)) {
                     message = content;
                     break;
                 }
             }
             if (message != null) {
                 // Capped at 240 characters so a long body cannot flood the exception message.
-                result = Strings.take(240, message);
+                result = StringsKt.take(message, 240);
             } else {
                 result = null;
             }
         } catch (Throwable th) {
-            result = ErrorMapper.wrapFailure(th);
+            result = ResultKt.createFailure(th);
         }
         // A Failure from the catch above maps to null.
         if (!(result instanceof Failure)) {

@@ -1,7 +1,7 @@
 package app.suite;
 
-import lang.Failure;
-import results.ErrorMapper;
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -24,7 +24,7 @@ public final class PreferenceStore {
             // throwable end up as null.
             value = this.sharedPreferences.getString(key, null);
         } catch (Throwable th) {
-            value = ErrorMapper.wrapFailure(th);
+            value = ResultKt.createFailure(th);
         }
         if (!(value instanceof Failure)) {
             return (String) value;

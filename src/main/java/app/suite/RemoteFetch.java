@@ -1,11 +1,12 @@
 package app.suite;
 
-import files.FileText;
-import functions.Provider;
-import resources.ResourceCloser;
-import results.ErrorMapper;
-import runtime.TaskScope;
-import text.Strings;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.jvm.functions.Function0;
+import kotlin.io.CloseableKt;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,13 +23,13 @@ import okhttp3.ResponseBody;
  * Runs one blocking HTTP call and returns a JsonElement. A blank success body gives JsonNull. A
  * retryable failure with a cached copy gives the cached element.
  */
-public final class RemoteFetch implements Provider {
+public final class RemoteFetch implements Function0 {
     public final Call call;
     public final boolean retryOnError;
     public final CacheStore cache;
     public final String cacheKey;
 
-    public RemoteFetch(Call call, boolean retryOnError, CacheStore cacheStore, String cacheKey, TaskScope scope) {
+    public RemoteFetch(Call call, boolean retryOnError, CacheStore cacheStore, String cacheKey, CoroutineScope scope) {
         this.call = call;
         this.retryOnError = retryOnError;
         this.cache = cacheStore;
@@ -71,7 +72,7 @@ public final class RemoteFetch implements Provider {
                         throw new ApiException(errorMessage != null ? "Server error " + response.code() + ": " + errorMessage : "Server error " + response.code(), response.code());
                     }
                 } else {
-                    if (Strings.isBlank(text)) {
+                    if (StringsKt.isBlank(text)) {
                         element = JsonNull.INSTANCE;
                     } else {
                         try {
@@ -92,10 +93,10 @@ public final class RemoteFetch implements Provider {
                             if (parentFile != null) {
                                 parentFile.mkdirs();
                             }
-                            FileText.writeText(file, text);
+                            FilesKt.writeText(file, text, Charsets.UTF_8);
                         }
                     } catch (Throwable cacheError) {
-                        ErrorMapper.wrapFailure(cacheError);
+                        ResultKt.createFailure(cacheError);
                     }
                     // stale is cleared after any successful response, even if the cache write
                     // above failed.
@@ -103,10 +104,10 @@ public final class RemoteFetch implements Provider {
                 }
             } catch (Throwable th) {
                 // The response is closed before the pending throwable is rethrown.
-                ResourceCloser.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
-            ResourceCloser.closeFinally(response, null);
+            CloseableKt.closeFinally(response, null);
             return element;
         } catch (Throwable thrown) {
             // Lets the checked IOException and ApiException leave invoke(), which declares none.

@@ -1,40 +1,40 @@
 package app.suite;
 
-import continuations.Completion;
-import functions.ContentFn;
-import lambdas.SuspendBlock;
-import lang.Unit;
-import results.ErrorMapper;
-import runtime.TaskScope;
-import suspension.SuspendMarker;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspendable wrapper that runs the blocking fetch when resumed. It never suspends, so the fetch
  * result is returned directly.
  */
-public final class RemoteFetchContinuation extends SuspendBlock implements ContentFn {
+public final class RemoteFetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RemoteFetch fetch;
 
-    public RemoteFetchContinuation(RemoteFetch remoteFetch, Completion completion) {
+    public RemoteFetchContinuation(RemoteFetch remoteFetch, Continuation completion) {
         super(2, completion);
         fetch = remoteFetch;
     }
 
     @Override
-    public final Completion create(Object value, Completion completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new RemoteFetchContinuation(fetch, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((RemoteFetchContinuation) create((TaskScope) scope, (Completion) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((RemoteFetchContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure delivered on resume is rethrown before any network call starts.
-        ErrorMapper.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
         return fetch.invoke();
     }
 }

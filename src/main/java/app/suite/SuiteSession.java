@@ -1,10 +1,10 @@
 package app.suite;
 
-import collections.ListFactory;
-import lang.Failure;
-import resources.ResourceCloser;
-import results.ErrorMapper;
-import text.Strings;
+import kotlin.collections.CollectionsKt;
+import kotlin.Result.Failure;
+import kotlin.io.CloseableKt;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 
 import android.app.Application;
 import android.content.Context;
@@ -18,10 +18,10 @@ import java.util.List;
  */
 public final class SuiteSession {
     public static final Companion Companion = new Companion();
-    public static final List LEETCODE_PACKAGES = ListFactory.listOf(new String[]{"example.suite.leetcodecompanion", "example.suite.leetcodecompanion.debug"});
+    public static final List LEETCODE_PACKAGES = CollectionsKt.listOf(new String[]{"example.suite.leetcodecompanion", "example.suite.leetcodecompanion.debug"});
     public final Context context;
     public final PreferenceStore preferences;
-    public static final List STUDY_PACKAGES = ListFactory.listOf(new String[]{"example.suite.studymedia", "example.suite.studybooks", "example.suite.studynews", "example.suite.studymarkets"});
+    public static final List STUDY_PACKAGES = CollectionsKt.listOf(new String[]{"example.suite.studymedia", "example.suite.studybooks", "example.suite.studynews", "example.suite.studymarkets"});
 
     public SuiteSession(Application application) {
         PreferenceStore store = new PreferenceStore(application, "suite");
@@ -29,14 +29,14 @@ public final class SuiteSession {
         this.context = application.getApplicationContext();
         String token = store.getString("token");
         if (token != null) {
-            Strings.isBlank(token);
+            StringsKt.isBlank(token);
         }
     }
 
     public final String getToken() {
         String token = this.preferences.getString("token");
         // A blank stored token counts the same as no token.
-        if (token == null || Strings.isBlank(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             return null;
         }
         return token;
@@ -83,19 +83,19 @@ public final class SuiteSession {
                     }
                 } catch (Throwable th) {
                     // The cursor is closed on the error path and the success path alike.
-                    ResourceCloser.closeFinally(cursor, th);
+                    CloseableKt.closeFinally(cursor, th);
                     throw th;
                 }
-                ResourceCloser.closeFinally(cursor, null);
+                CloseableKt.closeFinally(cursor, null);
                 result = token;
             }
         } catch (Throwable th) {
-            result = ErrorMapper.wrapFailure(th);
+            result = ResultKt.createFailure(th);
         }
         String value = (String) (!(result instanceof Failure) ? result : null);
-        if (value != null && !Strings.isBlank(value)) {
+        if (value != null && !StringsKt.isBlank(value)) {
             // The token is trimmed before it is stored; deviceId is stored as read.
-            String trimmed = Strings.trim(value).toString();
+            String trimmed = StringsKt.trim((CharSequence) value).toString();
             PreferenceStore store = this.preferences;
             store.putOrRemove("token", trimmed);
             // deviceId is written only when a token is imported. A missing or null column leaves
@@ -107,5 +107,8 @@ public final class SuiteSession {
             return true;
         }
         return false;
+    }
+
+    public static final class Companion {
     }
 }

@@ -1,8 +1,12 @@
 package `fun`.harshit.keellaw.data
 
-import v1.i_2
-
 /**
- * A court entry; state is nullable, so entries without one are allowed.
+ * A court entry; [city] is blank for entries without a place. [years] is sorted newest → oldest.
  */
-class Court(val id: String, val name: String, val state: String?, val count: Long, val years: List<i_2>)
+data class Court(
+    val id: String,
+    val name: String,
+    val city: String,
+    val count: Long,
+    val years: List<Pair<Int, Long>>,
+)

@@ -21,12 +21,12 @@ object LawLocal {
     /** Text scale in the range 80..180, 100 when unset or unreadable. */
     var textScale: Int
         get() = (LawEnv.store.getString(SIZE)?.toIntOrNull() ?: 100).coerceIn(80, 180)
-        set(v) { LawEnv.store.putString(SIZE, v.coerceIn(80, 180).toString()) }
+        set(v) { LawEnv.store.putOrRemove(SIZE, v.coerceIn(80, 180).toString()) }
 
     /**
      * Each put replaces the whole stored list; nothing is merged.
      */
-    fun putQueries(v: List<String>) { LawEnv.store.putString(QUERIES, QueryHistory.encode(v)) }
-    fun putRecent(v: List<RecentItem>) { LawEnv.store.putString(RECENT, RecentCodec.encode(v)) }
-    fun putSaved(v: List<SavedItem>) { LawEnv.store.putString(SAVED, SavedCodec.encode(v)) }
+    fun putQueries(v: List<String>) { LawEnv.store.putOrRemove(QUERIES, QueryHistory.encode(v)) }
+    fun putRecent(v: List<RecentItem>) { LawEnv.store.putOrRemove(RECENT, RecentCodec.encode(v)) }
+    fun putSaved(v: List<SavedItem>) { LawEnv.store.putOrRemove(SAVED, SavedCodec.encode(v)) }
 }

@@ -10,62 +10,6 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.longOrNull
 
-// ───── Domain models ─────
-
-/** A court. [years] is sorted newest → oldest. */
-data class Court(
-    val id: String,
-    val name: String,
-    val city: String,
-    val count: Long,
-    val years: List<Pair<Int, Long>>,
-)
-
-/** One search result / catalog row. */
-data class Hit(
-    val id: String,
-    val title: String,
-    val court: String,
-    val date: String,
-    val citation: String,
-    val caseNo: String,
-    val judges: List<String>,
-    val snippet: String,
-)
-
-data class SearchPage(val hits: List<Hit>, val next: String?, val total: Long?)
-
-data class Judgment(
-    val id: String,
-    val title: String,
-    val court: String,
-    val date: String,
-    val citation: String,
-    val caseNo: String,
-    val judges: List<String>,
-    val parties: List<String>,
-    val text: String,              // full plain judgment text
-)
-
-enum class BlockKind { Heading, Para }
-
-/** A body block, ready to render. Headings are detected once, when the text is split. */
-data class Block(val kind: BlockKind, val text: String)
-
-/** Snippet rendering: plain text and the highlighted ranges. */
-data class Marked(val text: String, val ranges: List<IntRange>)
-
-/** A saved judgment. */
-data class SavedItem(
-    val id: String,
-    val title: String,
-    val court: String,
-    val citation: String,
-    val note: String,
-    val tags: String,
-    val at: Long,
-)
-
 // ───── Screen state + cached payloads ─────
 
 enum class Screen { FIND, LIBRARY, SAVED }
@@ -75,8 +19,6 @@ data class CachedSearch(val hits: List<Hit>, val next: String?, val total: Long?
 data class CachedJudgment(val judgment: Judgment, val blocks: List<Block>, val minutes: Int)
 
 // ───── Errors ─────
-
-data class LawError(val message: String, val notIndexed: Boolean = false, val building: Boolean = false)
 
 const val BUILDING_MESSAGE = "This court's search index is still being built on your server, try again later"
 const val NOT_INDEXED_MESSAGE = "Your server does not have the judgments index yet"
@@ -100,26 +42,26 @@ fun judgmentPath(id: String): String = "/actions/law/judgment/" + enc(id)
 
 // ───── Parsing ─────
 
-private val Operators = setOf("", "", "", "", "", "", "", "", "", "", "", "", "")
+private val Operators = setOf("and", "or", "not", "andnot", "xor", "near", "adj", "within", "w/", "n/", "pre/", "&&", "||")
 
 fun prettyDate(d: String): String {
-    val m = Regex("").find(d.trim()) ?: return d
-    val months = listOf("", "", "", "", "", "", "", "", "", "", "", "")
+    val m = Regex("^(\\d{4})-(\\d{1,2})-(\\d{1,2})").find(d.trim()) ?: return d
+    val months = listOf("Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec")
     val mi = m.groupValues[2].toIntOrNull()
     if (mi == null || mi !in 1..12) return d
     return "${m.groupValues[3].trimStart('0').ifEmpty { "0" }} ${months[mi - 1]} ${m.groupValues[1]}"
 }
 
-fun yearOf(date: String): String = Regex("").find(date)?.value ?: ""
+fun yearOf(date: String): String = Regex("\\b\\d{4}\\b").find(date)?.value ?: ""
 
-private fun yearOrBlank(s: String): String =
+internal fun yearOrBlank(s: String): String =
     s.trim().takeIf { it.length == 4 && it.all { c -> c.isDigit() } } ?: ""
 
 fun compactCount(n: Long): String = when {
-    n >= 10_000_000L -> "".format(n / 1e6).replace("", "")
-    n >= 1_000_000L -> "".format(n / 1e6).replace("", "")
-    n >= 10_000L -> (n / 1000).toString() + ""
-    n >= 1000L -> "".format(n / 1000.0).replace("", "")
+    n >= 10_000_000L -> "%.0fM".format(n / 1e6).replace(".0M", "M")
+    n >= 1_000_000L -> "%.1fM".format(n / 1e6).replace(".0M", "M")
+    n >= 10_000L -> (n / 1000).toString() + "k"
+    n >= 1000L -> "%.1fk".format(n / 1000.0).replace(".0k", "k")
     else -> n.toString()
 }
 
@@ -139,16 +81,16 @@ fun citationLine(h: Hit): String =
 
 fun stripHtml(s: String): String {
     if ('<' !in s && '&' !in s) return s
-    val pre = s.replace(Regex(""), "\n").replace(Regex(""), "\n")
-    val bare = pre.replace(Regex(""), "")
-        .replace("", " ")
-        .replace("", "&")
-        .replace("", "<")
-        .replace("", ">")
+    val pre = s.replace(Regex("(?i)<br\\s*/?>"), "\n").replace(Regex("(?i)</?p\\b[^>]*>"), "\n")
+    val bare = pre.replace(Regex("<[^>]*>"), "")
+        .replace("&nbsp;", " ")
+        .replace("&amp;", "&")
+        .replace("&lt;", "<")
+        .replace("&gt;", ">")
         .replace("&quot;", "\"")
         .replace("&#39;", "'")
         .replace("&apos;", "'")
-    return bare.replace(Regex(""), "\n\n").trim()
+    return bare.replace(Regex("\\n{3,}"), "\n\n").trim()
 }
 
 private val HeadingWords = setOf(
@@ -165,15 +107,15 @@ private val HeadingWords = setOf(
 fun looksLikeHeading(line: String): Boolean {
     val s = line.trim()
     if (s.length < 3 || s.length > 90) return false
-    val words = s.split(Regex(""))
+    val words = s.split(Regex("\\s+"))
     if (words.size > 12) return false
     val bare = s.trim(':', '.', '-', '\u2013', ' ')
     val letters = bare.filter { it.isLetter() }
     if (letters.length < 3) return false
     if (bare.lowercase() in HeadingWords) return true
-    if (Regex("").matches(s) && !s.endsWith(".") && words.size <= 9) return true
+    if (Regex("[A-Z][\\w'.-]*(\\s+([A-Z][\\w'.-]*|of|the|and|in|on|to|for|by|a|an|&))*:?").matches(s) && !s.endsWith(".") && words.size <= 9) return true
     if (letters.count { it.isUpperCase() } == letters.length && words.size <= 10) {
-        if (!Regex("").containsMatchIn(s) && !s.endsWith(",")) return true
+        if (!Regex("\\d|[.;!?]\\s").containsMatchIn(s) && !s.endsWith(",")) return true
     }
     if (s.endsWith(":") && words.size <= 6) {
         if (letters.first().isUpperCase() && '.' !in s) return true
@@ -184,11 +126,11 @@ fun looksLikeHeading(line: String): Boolean {
 fun splitBlocks(text: String): List<Block> {
     val s = text.replace("\r\n", "\n").replace('\r', '\n').trim()
     if (s.isEmpty()) return emptyList()
-    val parts = if (s.contains("\n\n")) s.split(Regex("")) else s.split(*charArrayOf())
+    val parts = if (s.contains("\n\n")) s.split(Regex("\\n\\s*\\n")) else s.split(*charArrayOf('\n'))
     val blocks = ArrayList<Block>()
     for (p in parts) {
         val joined = p.lines().joinToString(" ") { it.trim() }
-        val t = joined.replace(Regex(""), " ").trim()
+        val t = joined.replace(Regex("\\s+"), " ").trim()
         if (t.isEmpty()) continue
         blocks.add(Block(if (looksLikeHeading(t)) BlockKind.Heading else BlockKind.Para, t))
     }
@@ -196,7 +138,7 @@ fun splitBlocks(text: String): List<Block> {
 }
 
 /** Rough reading time in minutes, at 230 words a minute. */
-fun readMinutes(text: String): Int = max(1, (text.split(Regex("")).size + 229) / 230)
+fun readMinutes(text: String): Int = max(1, (text.split(Regex("\\s+")).size + 229) / 230)
 
 fun headingIndexes(blocks: List<Block>): List<Int> =
     blocks.indices.filter { blocks[it].kind == BlockKind.Heading }
@@ -209,11 +151,11 @@ fun termBlocks(blocks: List<Block>, terms: List<String>): List<Int> {
 /** Search terms from a query string, longest first. */
 fun queryTerms(q: String): List<String> {
     val terms = LinkedHashSet<String>()
-    Regex("").findAll(q).forEach { m ->
+    Regex("\"([^\"]*)\"").findAll(q).forEach { m ->
         m.groupValues[1].trim().lowercase().takeIf { it.length >= 2 }?.let { terms.add(it) }
     }
-    val rest = q.replace(Regex(""), " ")
-    val words = rest.split(Regex(""))
+    val rest = q.replace(Regex("\"[^\"]*\""), " ")
+    val words = rest.split(Regex("\\s+"))
         .map { it.trim('-', '+', '*', '"').lowercase() }
         .filter { it.length >= 2 && it !in Operators }
     for (w in words) terms.add(w)
@@ -237,9 +179,9 @@ fun SavedItem.matches(s: String): Boolean {
 
 // ───── JSON parsing: several field aliases are accepted ─────
 
-private fun JsonElement?.obj(): JsonObject? = this as? JsonObject
+internal fun JsonElement?.obj(): JsonObject? = this as? JsonObject
 
-private fun JsonElement?.str(): String? {
+internal fun JsonElement?.str(): String? {
     val p = this as? JsonPrimitive ?: return null
     return if (p is JsonNull) null else p.contentOrNull?.trim()?.takeIf { it.isNotEmpty() }
 }
@@ -256,7 +198,7 @@ fun JsonObject.list(vararg keys: String): List<String> {
                 if (xs.isNotEmpty()) return xs
             }
             is JsonPrimitive -> el.str()?.let { s ->
-                return s.split(*charArrayOf()).map { it.trim() }.filter { it.isNotEmpty() }
+                return s.split(*charArrayOf(',', ';')).map { it.trim() }.filter { it.isNotEmpty() }
             }
             else -> Unit
         }
@@ -274,7 +216,7 @@ fun records(el: JsonElement, vararg keys: String): List<JsonObject> {
 
 fun parseCourts(el: JsonElement): List<Court> =
     records(el, "courts", "items", "data", "results").mapNotNull { o ->
-        val name = o.first("name", "title", "court", "court_name") ?: o.first("", "code")
+        val name = o.first("name", "title", "court", "court_name") ?: o.first("id", "code")
             ?: return@mapNotNull null
         val years = when (val yearsEl = o["years"] ?: o["by_year"]) {
             is JsonObject -> yearsEl.mapNotNull { (k, v) ->
@@ -294,7 +236,7 @@ fun parseCourts(el: JsonElement): List<Court> =
             ?: (o["total"] as? JsonPrimitive)?.longOrNull
             ?: years.sumOf { it.second }
         Court(
-            id = o.first("", "code", "slug") ?: name,
+            id = o.first("id", "code", "slug") ?: name,
             name = name,
             city = o.first("state", "location") ?: "",
             count = count,
@@ -303,9 +245,9 @@ fun parseCourts(el: JsonElement): List<Court> =
     }.distinctBy { it.id }.sortedBy { it.name.lowercase() }
 
 private fun parseHit(o: JsonObject): Hit? {
-    val id = o.first("", "doc_id", "judgment_id", "uid", "") ?: return null
+    val id = o.first("id", "doc_id", "judgment_id", "uid", "tid") ?: return null
     val combined = o.first("petitioner", "appellant")?.let { p ->
-        o.first("respondent")?.let { r -> p + "" + r }
+        o.first("respondent")?.let { r -> p + " v. " + r }
     }
     return Hit(
         id = id,
@@ -395,16 +337,16 @@ fun markSnippet(snippet: String, terms: List<String>): Marked {
         out.append(plain(snippet.substring(i)))
         return Marked(out.toString(), marks)
     }
-    val text = stripHtml(snippet).replace(Regex(""), " ").trim()
+    val text = stripHtml(snippet).replace(Regex("\\s+"), " ").trim()
     return Marked(text, highlightRanges(text, terms))
 }
 
 /** Cleans one chunk of snippet text between mark tags. */
 private fun plain(s: String): String = s
-    .replace(Regex(""), "")
+    .replace(Regex("<[^>]*>"), "")
 
-    .replace("", " ")
-    .replace("", "&")
-    .replace("", "<")
-    .replace("", ">")
+    .replace("&nbsp;", " ")
+    .replace("&amp;", "&")
+    .replace("&lt;", "<")
+    .replace("&gt;", ">")
     .replace("&quot;", "\"")

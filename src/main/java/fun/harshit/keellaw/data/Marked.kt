@@ -1,8 +1,6 @@
 package `fun`.harshit.keellaw.data
 
-import K1.f_2
-
 /**
- * Pairs a string with a list of ranges over that string.
+ * Snippet rendering: plain text and the highlighted ranges over that string.
  */
-internal class Marked(val text: String, val ranges: List<f_2>)
+data class Marked(val text: String, val ranges: List<IntRange>)

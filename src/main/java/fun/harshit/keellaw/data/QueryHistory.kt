@@ -14,7 +14,7 @@ internal object QueryHistory {
         if (raw == null) return emptyList()
         // Unparsable JSON or a non-array yields an empty list; items str rejects are dropped.
         return runCatching {
-            (Json.parseToJsonElement(raw) as JsonArray).mapNotNull { str(it) }
+            (Json.parseToJsonElement(raw) as JsonArray).mapNotNull { it.str() }
         }.getOrDefault(emptyList())
     }
 

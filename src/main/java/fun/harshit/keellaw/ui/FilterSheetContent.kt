@@ -20,7 +20,7 @@ import uikit.itemSpacing
 import uikit.screenMargin
 
 @Composable
-private fun FilterSheetContent(
+internal fun FilterSheetContent(
         onDismiss: () -> Unit,
         query: MutableState<SearchQuery>,
         state: LawState,

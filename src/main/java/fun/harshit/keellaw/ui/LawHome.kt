@@ -64,6 +64,7 @@ import kit.Spacing
 import kit.StatusDot
 import kit.TabBar
 import kit.TabItem
+import kit.ToolButton
 import kit.UpdatedAgo
 import kit.gutter
 import kit.palette
@@ -86,15 +87,9 @@ private fun FilterSheet(
 ) {
     // Edits stay in this draft until Apply. Cancel drops them, and later changes to `query` while
     // the sheet is open do not reset it.
-    var draft by remember { mutableStateOf(query) }
+    val draft = remember { mutableStateOf(query) }
     ModalSheet(onDismiss, null, sheetSize(SheetSize.Large)) {
-        FilterFields(
-            state = state,
-            draft = draft,
-            onChange = { draft = it },
-            onApply = { onPick(draft) },
-            onCancel = onDismiss,
-        )
+        FilterSheetContent(onDismiss, draft, state, onPick)
     }
 }
 
@@ -131,7 +126,7 @@ fun LawHome() {
     var tab by rememberSaveable { mutableIntStateOf(0) }
     val scope = rememberCoroutineScope()
     val state = remember { LawState(scope) }
-    val ui = rememberSaveable(saver = LawUi.saver) { LawUi(state.query.q) }
+    val ui = rememberSaveable(saver = LawUi.Saver) { LawUi(state.query.q) }
     var openId by rememberSaveable { mutableStateOf<String?>(null) }
     var openTitle by rememberSaveable { mutableStateOf("") }
     var openTerms by rememberSaveable { mutableStateOf("") }
@@ -231,14 +226,8 @@ private fun ListPane(
                 },
                 label = "kl-tab",
             ) { target ->
-                when (target) {
-                    // These indices must match the order of the tab bar items below; any index
-                    // past 2 shows Courts.
-                    0 -> SearchTab(ui, state, openId, open)
-                    1 -> SavedTab(state, openId, open)
-                    2 -> RecentTab(state, openId, open)
-                    else -> CourtsTab(state, onTab)
-                }
+                // The page indices must match the order of the tab bar items below.
+                ListPaneTabContent(ui, state, openId, onTab, open, target)
             }
         }
         TabBar(
@@ -257,7 +246,7 @@ private fun ListPane(
 }
 
 @Composable
-private fun SearchTab(
+fun SearchTab(
     ui: LawUi,
     state: LawState,
     openId: String?,
@@ -269,15 +258,20 @@ private fun SearchTab(
     }
 
     val inset = gutter()
-    Page("Search", null, null, null, { IndexStatus(state.index) }, null, false) {
-        LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = inset)) {
-            // Before any search is submitted, the intro and recent searches are shown instead of
-            // results.
-            if (state.submitted.isEmpty()) {
-                // Picking a recent search keeps the current filters and replaces only the text.
-                introItems(state) { run(state.query.copy(q = it)) }
-            } else {
-                resultItems(state, openId, open) { run() }
+    // The filter sheet opens from the page's actions, beside the index status.
+    val filters = @Composable { ToolButton(onClick = { ui.filterSheet = true }, label = "Filters", enabled = true, icon = LawIcons.list) }
+    Page("Search", null, null, null, { filters(); IndexStatus(state.index) }, null, false) { padding ->
+        Column(Modifier.fillMaxSize().padding(top = padding.calculateTopPadding())) {
+            SearchTabContent(ui, state, inset) { _, _ -> run() }
+            LazyColumn(Modifier.fillMaxSize(), state = ui.searchList, contentPadding = PaddingValues(bottom = inset)) {
+                // Before any search is submitted, the intro and recent searches are shown instead of
+                // results.
+                if (state.submitted.isEmpty) {
+                    // Picking a recent search keeps the current filters and replaces only the text.
+                    introItems(state) { ui.searchText = it; run(state.query.copy(q = it)) }
+                } else {
+                    resultItems(state, openId, open) { run() }
+                }
             }
         }
     }
@@ -296,8 +290,8 @@ private fun SearchTab(
                 val picked = query.copy(q = ui.searchText)
                 // The filters are kept even when nothing is run, so the next search uses them.
                 state.query = picked
-                // An empty query only updates the filters and does not start a search.
-                if (!picked.isEmpty()) {
+                // With no text, Apply only updates the filters and does not start a search.
+                if (picked.q.isNotBlank()) {
                     run(picked)
                 }
             },
@@ -356,11 +350,7 @@ fun LazyListScope.indexBuilding(onRetry: () -> Unit) {
 private fun LazyListScope.introItems(state: LawState, onPick: (String) -> Unit) {
     item(key = "intro") { SearchIntro() }
     if (state.queries.isNotEmpty()) {
-        item(key = "queries") {
-            Section(Modifier.padding(vertical = Spacing.xs), "Recent searches") {
-                state.queries.forEach { Query(it) { onPick(it.q) } }
-            }
-        }
+        item(key = "queries") { RecentSearchesSection(state, onPick)(this) }
     }
 }
 
@@ -430,12 +420,10 @@ private fun LazyListScope.resultItems(
             // Composing this row, which happens once it is scrolled into view, fetches the next
             // page. Keying on `next` makes each new page cursor load once, not on every
             // recomposition.
-            LaunchedEffect(next) { state.loadMore() }
+            LaunchedEffect(next) { state.more() }
             LoadingRows(Modifier.padding(top = Spacing.xs), 1)
         }
-    } else if (state.error != null) {
-        item(key = "err") {
-            ErrorBody(state.error?.message ?: "", onRetry = retry, title = "That did not work")
-        }
+    } else {
+        state.error?.let { errorOrIndexState(it, retry) }
     }
 }

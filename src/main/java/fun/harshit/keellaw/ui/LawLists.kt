@@ -1,13 +1,20 @@
 package `fun`.harshit.keellaw.ui
 
-import G.W1_2
-
-import X0.i_2
-
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -15,77 +22,112 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.dp
 
+import `fun`.harshit.keellaw.data.Court
 import `fun`.harshit.keellaw.data.SavedCodec
 import `fun`.harshit.keellaw.data.SavedItem
+import `fun`.harshit.keellaw.data.SearchQuery
 import `fun`.harshit.keellaw.data.compactCount
 import `fun`.harshit.keellaw.data.matches
-
-import r.Z_2
-
-import app.icon.M1_2
-import app.icon.R0_2
-import app.icon.o1_2
-import app.icon.z1_2
+import kit.AppIcons
+import kit.Dims
+import kit.KitDialog
+import kit.ListRow
+import kit.LoadingRows
+import kit.LocalSnack
+import kit.Page
+import kit.Spacing
+import kit.gutter
+import kit.palette
+import kit.typeScale
 
 @Composable
-fun CourtsTab(ui: LawUi, st: LawState, onSearch: (String) -> Unit) {
+fun CourtsTab(ui: LawUi, st: LawState, onSearch: (SearchQuery) -> Unit) {
     // Keyed on Unit, so courts load once when the tab enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) { st.loadCourts() }
     val courts = st.courts
     val courtsError = st.courtsError
-    R0_2.t("Courts", null, null, null, { IndexStatus(st.index) }, null, false) { padding ->
-        i_2.d(androidx.compose.foundation.layout.c_2.c, contentPadding = padding) {
-            // An error replaces the list; null courts show nothing.
+    Page("Courts", null, null, null, { IndexStatus(st.index) }, null, false) { padding ->
+        LazyColumn(Modifier.fillMaxSize(), contentPadding = padding) {
+            // An error replaces the list; null courts show a loading row while they load.
             if (courtsError != null) {
-                s.r_2.a(this, "error") { W1_2.b(courtsError.toString()) }
+                errorOrIndexState(courtsError) { st.loadCourts(force = true) }
+            } else if (courts == null) {
+                if (st.courtsLoading) item("loading") { LoadingRows(Modifier.padding(top = Spacing.xs), 3) }
             } else {
-                for (court in courts.orEmpty()) {
-                    s.r_2.a(this, court.toString()) { W1_2.b(court.toString()) }
+                for (court in courts) {
+                    item(court.id) { CourtRow(ui, court, onSearch) }
                 }
             }
         }
     }
 }
 
+// One court: name, place and count; open, it lists a whole-court search and one bar per year.
 @Composable
-fun RecentTab(st: LawState, openId: String?, onSearch: (String) -> Unit, open: (String, String, String?) -> Unit) {
-    R0_2.t("Recent", null, null, null, { IndexStatus(st.index) }, null, false) { padding ->
-        i_2.d(
-            androidx.compose.foundation.layout.c_2.c,
-            contentPadding = androidx.compose.foundation.layout.a_2.b(top = padding.d(), bottom = t1.n_2.d()),
+private fun CourtRow(ui: LawUi, court: Court, onSearch: (SearchQuery) -> Unit) {
+    val open = ui.courtOpen == court.id
+    // One court is open at a time; tapping the open one closes it.
+    LawRow(
+        title = court.name,
+        court = court.name,
+        meta = metaLine(court.city, "${compactCount(court.count)} judgments"),
+        highlighted = open,
+        onOpen = { ui.courtOpen = if (open) "" else court.id },
+    )
+    if (open) {
+        ListRow(
+            title = "Search all of ${shortCourt(court.name)}",
+            leading = { Icon(AppIcons.Search.filled(), contentDescription = null) },
+            wrap = false,
+            onClick = { onSearch(SearchQuery(court = court.id)) },
+            maxLines = 1,
+        )
+        val max = court.years.maxOfOrNull { it.second } ?: 0L
+        for ((year, count) in court.years) {
+            YearRow(year, count, max) { onSearch(SearchQuery(court = court.id, from = "$year", to = "$year")) }
+        }
+    }
+}
+
+@Composable
+fun RecentTab(st: LawState, openId: String?, onSearch: (String) -> Unit, open: (String, String, String) -> Unit) {
+    Page("Recent", null, null, null, { IndexStatus(st.index) }, null, false) { padding ->
+        LazyColumn(
+            Modifier.fillMaxSize(),
+            contentPadding = PaddingValues(top = padding.calculateTopPadding(), bottom = gutter()),
         ) {
             // The hint appears only when both lists are empty.
             if (st.recent.isEmpty() && st.queries.isEmpty()) {
-                s.r_2.a(this, "empty") {
-                    W1_2.b("Your recently opened cases and searches will appear here.")
+                item("empty") {
+                    Text(
+                        "Your recently opened cases and searches will appear here.",
+                        Modifier.padding(horizontal = gutter() + Spacing.md, vertical = Spacing.lg),
+                        color = palette().textMuted,
+                    )
                 }
             }
             if (st.queries.isNotEmpty()) {
-                s.r_2.a(this, "queries") {
-                    for (query in st.queries) {
-                        W1_2.b(query, androidx.compose.foundation.a_2.d(V.q_2, onClick = { onSearch(query) }))
-                    }
-                }
+                item("queries") { RecentSearchesSection(st, onSearch)(this) }
             }
             if (st.recent.isNotEmpty()) {
-                s.r_2.a(this, "opened") {
-                    for (item in st.recent) {
-                        W1_2.b(item.title, androidx.compose.foundation.a_2.d(V.q_2, onClick = { open(item.id, item.title, null) }))
-                    }
-                }
+                item("opened") { RecentSection(st, openId, open)(this) }
             }
         }
     }
 }
 
 @Composable
-fun SavedTab(ui: LawUi, st: LawState, selectedId: String?, onOpen: (String, String, String?) -> Unit) {
+fun SavedTab(ui: LawUi, st: LawState, selectedId: String?, onOpen: (String, String, String) -> Unit) {
     // Item whose note dialog is open; null means no dialog.
-    var notesFor by remember { mutableStateOf<SavedItem?>(null) }
-    val localService = z1_2.a.current
-    val spacing = o1_2.a()
+    val notesFor = remember { mutableStateOf<SavedItem?>(null) }
+    val localService = LocalSnack.current
+    val spacing = gutter()
     // Filtering keeps the order of the visible saved items.
     val savedCases = SavedCodec.visible(st.saved)
     val shown = buildList {
@@ -93,48 +135,33 @@ fun SavedTab(ui: LawUi, st: LawState, selectedId: String?, onOpen: (String, Stri
             if (s.matches(ui.savedFilter)) add(s)
         }
     }
-    R0_2.t("Saved", null, null, null, { IndexStatus(st.index) }, null, false) { padding ->
-        i_2.d(androidx.compose.foundation.layout.c_2.c, contentPadding = padding) {
-            for (item in shown) {
-                s.r_2.a(this, item.id) {
-                    W1_2.b(item.title, androidx.compose.foundation.a_2.d(V.q_2, onClick = { onOpen(item.id, item.title, null) }))
-                    W1_2.b(item.note, androidx.compose.foundation.a_2.d(V.q_2, onClick = { notesFor = item }))
-                }
-            }
-        }
+    Page("Saved", null, null, null, { IndexStatus(st.index) }, null, false) { padding ->
+        SavedTabContent(padding, savedCases, ui, spacing, shown, selectedId, st, localService, onOpen, notesFor)
     }
     // The dialog shows while an item is picked; saving stores the note by id and closes it, and
     // dismissing closes it without saving.
-    notesFor?.let { s ->
-        NoteDialog(s.title, s.note, { notesFor = null }, { n -> st.setNote(s.id, n); notesFor = null })
+    notesFor.value?.let { s ->
+        NoteDialog(s.title, s.note, { notesFor.value = null }, { n -> st.setNote(s.id, n); notesFor.value = null })
     }
 }
 
 // One bar per year; tapping the row searches that year.
 @Composable
 private fun YearRow(year: Int, count: Long, max: Long, onClick: () -> Unit) {
-    val rowHeight = o1_2.b(t1.n_2.a())
-    val rowModifier = androidx.compose.foundation.layout.a_2.f(
-        androidx.compose.foundation.layout.c_2.f(
-            androidx.compose.foundation.a_2.d(
-                androidx.compose.foundation.layout.c_2.c(R0_2.J(V.q_2, O0.g_2(rowHeight)), 1.0f),
-                onClickLabel = "Search $year",
-                role = A0.k_2(0),
-                onClick = onClick,
-            ),
-            t1.m_2.a,
-        ),
-        t1.n_2.a(),
-        t1.n_2.e(),
-    )
-    Row(rowModifier, horizontalArrangement = r.l_2.g(t1.n_2.b()), verticalAlignment = V.b_2.l) {
-        W1_2.b(year.toString(), androidx.compose.foundation.layout.c_2.m(V.q_2, 44f), color = M1_2.a().g, maxLines = 1, style = R0_2.M().l)
-        Box(Z_2.a(V.q_2, 1.0f), contentAlignment = V.b_2.b) {
+    val rowHeight = Dims.rowMin
+    val rowModifier = Modifier
+        .heightIn(min = rowHeight)
+        .fillMaxWidth()
+        .clickable(onClickLabel = "Search $year", role = Role.Button, onClick = onClick)
+        .padding(horizontal = gutter() + Spacing.md, vertical = Spacing.xs)
+    Row(rowModifier, horizontalArrangement = Arrangement.spacedBy(Spacing.sm), verticalAlignment = Alignment.CenterVertically) {
+        Text(year.toString(), Modifier.width(44.dp), color = palette().text, maxLines = 1, style = typeScale().label)
+        Box(Modifier.weight(1.0f), contentAlignment = Alignment.CenterStart) {
             // The bar fills count/max of its width, e.g. 30 of 120 gives 0.25, so max must be
             // positive and at least count to stay within 0..1.
-            R0_2.x(count.toFloat() / max, androidx.compose.foundation.layout.c_2.c(V.q_2, 1.0f), 0L, 0.0f)
+            LinearProgressIndicator(progress = { count.toFloat() / max }, modifier = Modifier.fillMaxWidth())
         }
-        W1_2.b(count.compactCount(), androidx.compose.foundation.layout.c_2.m(V.q_2, 40f), color = M1_2.a().h, maxLines = 1, style = R0_2.M().m)
+        Text(compactCount(count), Modifier.width(40.dp), color = palette().textMuted, maxLines = 1, style = typeScale().caption)
     }
 }
 
@@ -143,17 +170,17 @@ fun NoteDialog(title: String, note: String, onDismiss: () -> Unit, onSave: (Stri
     // Seeded once from note; later changes to note do not reset text while the dialog stays in
     // composition.
     var text by remember { mutableStateOf(note) }
-    R0_2.h(onDismiss, { onSave(text) }, null, title, false) {
+    KitDialog(onDismiss, { onSave(text) }, null, title, false) {
         OutlinedTextField(
             value = text,
             onValueChange = { text = it },
-            modifier = androidx.compose.foundation.layout.c_2.c(V.q_2, 1.0f),
+            modifier = Modifier.fillMaxWidth(),
         )
     }
 }
 
 // Relative time label such as "5 min ago"; empty when no timestamp is set.
-private fun ago(at: Long, now: Long = System.currentTimeMillis()): String {
+internal fun ago(at: Long, now: Long = System.currentTimeMillis()): String {
     // Integer division drops partial minutes, so 150000 ms is 2 min, and a timestamp later than
     // now gives a negative count that reads as "just now".
     val minutes = (now - at) / 60000

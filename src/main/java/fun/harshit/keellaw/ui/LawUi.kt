@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.runtime.setValue
-import v1.i_2
+import `fun`.harshit.keellaw.data.Judgment
 
 /** UI state shared across screens. */
 class LawUi(
@@ -30,7 +30,7 @@ class LawUi(
   /** Reader UI keyed by judgment id. */
   private val readers = HashMap<String, ReaderUi>()
   /** Loaded entries keyed by judgment id. */
-  val loaded = HashMap<String, i_2>()
+  val loaded = HashMap<String, Pair<Judgment, Boolean>>()
 
   /** Return the reader state for a judgment id, creating it on first open. */
   fun reader(id: String, terms: String): ReaderUi =

@@ -4,12 +4,12 @@ import `fun`.harshit.keellaw.data.SearchQuery
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun ListPaneTabContent(
+internal fun ListPaneTabContent(
         ui: LawUi,
         state: LawState,
         openId: String?,
         onTab: (Int) -> Unit,
-        open: SavedFilterChangeAction.(DocCard?, String?) -> Unit,
+        open: (String, String, String) -> Unit,
         page: Int,
 ) {
     // Page 0 is search, 1 saved, 2 recent; any other index shows courts.

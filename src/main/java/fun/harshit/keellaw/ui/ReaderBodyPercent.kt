@@ -36,12 +36,12 @@ internal class ReaderBodyPercent(
       // Clamped, so a step down from 85 gives 80, not 75. The result is persisted through
       // LawLocal.
       ui.textScale = (pct - 10).coerceAtLeast(80)
-      LawLocal.setTextScale(ui.textScale ?: pct)
+      LawLocal.textScale = ui.textScale ?: pct
     }
 
     fun increaseTextScale(ui: LawUi, pct: Int) {
       ui.textScale = (pct + 10).coerceAtMost(180)
-      LawLocal.setTextScale(ui.textScale ?: pct)
+      LawLocal.textScale = ui.textScale ?: pct
     }
   }
 }

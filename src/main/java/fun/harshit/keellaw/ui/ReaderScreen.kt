@@ -28,6 +28,7 @@ import androidx.compose.material.icons.rounded.KeyboardArrowUp
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -52,6 +53,7 @@ import `fun`.harshit.keellaw.data.LawRepo
 import `fun`.harshit.keellaw.data.SavedItem
 import `fun`.harshit.keellaw.data.citationLine
 import `fun`.harshit.keellaw.data.headingIndexes
+import `fun`.harshit.keellaw.data.highlightRanges
 import `fun`.harshit.keellaw.data.prettyDate
 import `fun`.harshit.keellaw.data.queryTerms
 import `fun`.harshit.keellaw.data.readMinutes
@@ -82,8 +84,6 @@ import kit.kitTheme
 import kit.kitType
 import kit.rowSemantics
 import kit.sheetHeight
-import kit.themedIcon
-import kotlinx.coroutines.launch
 
 private val ReadMeasure = 680.dp
 
@@ -257,11 +257,7 @@ private fun ColumnScope.Body(
 
     // List positions are shifted by the header item. The empty-text item only appears when there
     // are no blocks to jump to, so it never shifts a target.
-    fun jump(block: Int) {
-        scope.launch {
-            list.animateScrollToItem(block + headerCount)
-        }
-    }
+    fun jump(block: Int) = jump(scope, list, headerCount, block)
 
     // This auto-scrolls to the first match only when the screen was opened with a search, the find
     // text is still that search, and the list is still at the very top. A reader who scrolled away
@@ -293,7 +289,7 @@ private fun ColumnScope.Body(
         ReaderAction(noteLabel, openNote, icon = KitSymbol.Note.image),
     )
     ReaderBar(onBack) {
-        ReaderActions(r, terms, heads, saved, state, judgment, actions)
+        ReaderBodyMenu(r, terms, heads, saved, state, judgment, actions)(this)
     }
     if (r.findOpen) {
         val onFind = remember(r) {
@@ -334,7 +330,7 @@ private fun ColumnScope.Body(
             item(key = "head") {
                 // Tapping the note row in the header opens the same note dialog as the toolbar
                 // action.
-                Header(judgment, offline, state.noteFor(judgment.id)) { r.note = true }
+                ReaderBodyMeasured(judgment, offline, state, r)(this)
             }
             // With no blocks, itemsIndexed below adds nothing, so this item stands in for the
             // text.
@@ -346,7 +342,11 @@ private fun ColumnScope.Body(
             // Blocks are keyed by position, and the header and empty items use fixed keys, so keys
             // never collide.
             itemsIndexed(blocks, key = { i, _ -> "b$i" }) { i, block ->
-                BlockText(i, block, matches, r, terms, matchBg, scaled, gutter)
+                // The find terms are marked, and the block of the current match is tinted.
+                val shown = highlighted(block.text, highlightRanges(block.text, terms), matchBg, kitTheme().ink)
+                CompositionLocalProvider(LocalDensity provides scaled) {
+                    ReaderBodyBlockMeasured(gutter, block, shown, matches.getOrNull(r.cur) == i)()
+                }
             }
         }
         if (terms.isNotEmpty()) {
@@ -383,7 +383,7 @@ private fun ColumnScope.Body(
                     onClick = previous,
                     label = "Previous match",
                     enabled = matches.isNotEmpty(),
-                    icon = themedIcon("ChevronUp") ?: Icons.Rounded.KeyboardArrowUp,
+                    icon = Icons.Rounded.KeyboardArrowUp,
                 )
                 Text(
                     if (matches.isEmpty()) "No match"
@@ -415,16 +415,13 @@ private fun ColumnScope.Body(
     }
     if (r.sizeSheet) {
         KitSheet(remember(r) { { r.sizeSheet = false } }, null, sheetHeight(SheetSize.Medium)) {
-            TextSizePicker(scale, scaled, onChange = { ui.textScale = it }, onDone = { r.sizeSheet = false })
+            ReaderBodyColumn(r, scaled, scale, ui)(this)
         }
     }
     if (r.sections) {
         KitSheet(remember(r) { { r.sections = false } }, null, sheetHeight(SheetSize.Large)) {
             // The sheet is closed before the scroll starts.
-            SectionList(heads, blocks) { block ->
-                r.sections = false
-                jump(block)
-            }
+            ReaderBodySectionItems(heads, blocks, r, scope, list, headerCount)()
         }
     }
     if (r.note) {
@@ -484,7 +481,7 @@ private fun ReaderBar(onBack: (() -> Unit)?, content: @Composable RowScope.() ->
 }
 
 @Composable
-private fun Header(judgment: Judgment, offline: Boolean, note: String, onNote: () -> Unit) {
+internal fun Header(judgment: Judgment, offline: Boolean, note: String, onNote: () -> Unit) {
     val gutter = Dims.gutter
     Column(
         Modifier

@@ -17,8 +17,8 @@ internal class RecentItemsContent(
                 title = recent.title,
                 court = recent.court,
                 meta = metaLine(ago(recent.at), shortCourt(recent.court), prettyDate(recent.date)),
-                selected = openId == recent.id,
-                onClick = remember(open, recent) { { openItem(open, recent) } }
+                highlighted = openId == recent.id,
+                onOpen = remember(open, recent) { { openItem(open, recent) } }
             )
         }
     }

@@ -1,6 +1,7 @@
 package `fun`.harshit.keellaw.ui
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import components.SectionCard
@@ -12,7 +13,7 @@ internal class RecentSection(
     private val open: (String, String, String) -> Unit
 ) {
     @Composable
-    operator fun invoke(scope: s.c_2) {
+    operator fun invoke(scope: LazyItemScope) {
         // Rows come from state.recent, and the one whose id matches openId is shown as selected.
         SectionCard(modifier = Modifier.padding(vertical = SectionSpacing), title = "Recently opened", content = { RecentItemsContent(state, openId, open)() })
     }

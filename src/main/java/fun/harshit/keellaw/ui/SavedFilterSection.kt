@@ -2,6 +2,7 @@ package `fun`.harshit.keellaw.ui
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -14,7 +15,7 @@ internal class SavedFilterSection(
     private val margin: Dp
 ) {
     @Composable
-    operator fun invoke(scope: s.c_2) {
+    operator fun invoke(scope: LazyItemScope) {
         TextLine(
             value = ui.savedFilter,
             onValue = remember(ui) { { filter: String -> save(ui, filter) } },

@@ -8,7 +8,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import `fun`.harshit.keellaw.data.SavedItem
 import components.IconContent
-import app.icon.IconRegistry
 import components.MenuAction
 import components.SnackHost
 
@@ -24,11 +23,10 @@ internal class SavedItemActions(
     @Composable
     operator fun invoke() {
         val selectedNote = remember(this.item) { { openNote(this.item, noteFor) } }
-        // Registered icon if there is one, else the Material default.
-        val editNoteIcon = IconRegistry.findIcon("Edit") ?: Icons.Rounded.Edit
+        val editNoteIcon = Icons.Rounded.Edit
         val editNote = MenuAction("Edit note", selectedNote, false, editNoteIcon, 12)
         val selected = remember(state, this.item, snack) { { removeSaved(state, this.item, snack) } }
-        val removeSavedIcon = IconRegistry.findIcon("Delete") ?: Icons.Rounded.Delete
+        val removeSavedIcon = Icons.Rounded.Delete
         IconContent(listOf(editNote, MenuAction("Remove from saved", selected, true, removeSavedIcon, 8)), null, null, null, null)
     }
 

@@ -24,9 +24,9 @@ internal class SavedItemsContent(
                 court = item.court,
                 meta = metaLine(shortCourt(item.court), prettyDate(item.date), item.citation),
                 note = item.note,
-                selected = openId == item.id,
-                actions = { SavedItemActions(item, state, snack, noteFor)() },
-                onClick = remember(open, item) { { openItem(open, item) } }
+                highlighted = openId == item.id,
+                trailing = { SavedItemActions(item, state, snack, noteFor)() },
+                onOpen = remember(open, item) { { openItem(open, item) } }
             )
         }
     }

@@ -1,6 +1,7 @@
 package `fun`.harshit.keellaw.ui
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -19,7 +20,7 @@ internal class SavedSection(
     private val noteFor: MutableState<SavedItem?>
 ) {
     @Composable
-    operator fun invoke(scope: s.c_2) {
+    operator fun invoke(scope: LazyItemScope) {
         // The count uses all, while the rows use shown, so the subtitle keeps the full total even
         // when a filter hides rows.
         SectionCard(modifier = Modifier.padding(vertical = SectionSpacing), subtitle = "${all.size} saved on this phone", content = { SavedItemsContent(shown, openId, open, state, snack, noteFor)() })

@@ -7,8 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import `fun`.harshit.keellaw.data.SavedItem
-import app.icon.n_2
-import app.icon.w1_2
+import androidx.compose.ui.unit.Dp
+import components.SnackHost
+import kit.gutter
 
 // Saved tab body: a LazyColumn with a filter row (only past four saved items),
 // then an empty or no-match notice, or the saved rows.
@@ -17,23 +18,23 @@ fun SavedTabContent(
     pad: PaddingValues,
     all: List<SavedItem>,
     ui: LawUi,
-    margin: Float,
+    margin: Dp,
     shown: List<SavedItem>,
     openId: String?,
     state: LawState,
-    snack: w1_2,
+    snack: SnackHost,
     open: (String, String, String) -> Unit,
-    noteFor: MutableState<String?>,
+    noteFor: MutableState<SavedItem?>,
 ) {
     LazyColumn(
         Modifier.fillMaxSize(),
-        contentPadding = PaddingValues(top = pad.calculateTopPadding(), bottom = n_2.d())
+        contentPadding = PaddingValues(top = pad.calculateTopPadding(), bottom = gutter())
     ) {
         // The filter row appears only with five or more saved items. At four or fewer it is left
         // out entirely.
         if (all.size > 4) {
             item("filter") {
-                SavedFilter(ui, margin)
+                SavedFilterSection(ui, margin)(this)
             }
         }
         // The full list is checked first, so an empty store always says nothing is saved, whatever
@@ -47,18 +48,10 @@ fun SavedTabContent(
                 Inset { EmptyLaw("No saved matches.", "Try another query.") }
             }
         } else {
-            // All rows go in as one lazy item keyed "saved". SavedRows gets both the full list and
+            // All rows go in as one lazy item keyed "saved". SavedSection gets both the full list and
             // the shown list.
             item("saved") {
-                SavedRows(
-                    all = all,
-                    shown = shown,
-                    openId = openId,
-                    noteFor = noteFor,
-                    state = state,
-                    snack = snack,
-                    open = open
-                )
+                SavedSection(all, shown, openId, open, state, snack, noteFor)(this)
             }
         }
     }

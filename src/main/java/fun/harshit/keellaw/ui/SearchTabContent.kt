@@ -14,7 +14,7 @@ import uikit.fieldVerticalPadding
 
 // run: the search tab's action that searches for the current text.
 @Composable
-private fun SearchTabContent(
+internal fun SearchTabContent(
         ui: LawUi,
         state: LawState,
         margin: Dp,

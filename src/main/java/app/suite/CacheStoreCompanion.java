@@ -1,0 +1,7 @@
+package app.suite;
+
+/**
+ * Companion of CacheStore; holds no state.
+ */
+public final class CacheStoreCompanion {
+}

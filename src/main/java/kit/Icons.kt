@@ -69,7 +69,3 @@ enum class KitSymbol(private val glyph: Glyph) {
 
     val image: ImageVector get() = glyph.filled()
 }
-
-/** The themed icon registered under [name]; none is registered, so callers use their fallback. */
-@Suppress("UNUSED_PARAMETER")
-fun themedIcon(name: String): ImageVector? = null

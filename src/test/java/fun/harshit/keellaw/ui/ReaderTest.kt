@@ -74,11 +74,12 @@ class ReaderTest : AppTest() {
     }
 
     @Test fun theSectionsSheetJumpsToAHeading() {
-        open()
+        openWithoutTerms()
+        assertTrue(!shows("Conclusion"))
         click("Sections")
-        compose.onNode(hasClickAction() and hasText("Submissions")).performClick()
-        compose.waitUntil(10_000) { !shows("Sections", substring = false) || shows("Submissions") }
-        node("Submissions").assertIsDisplayed()
+        compose.onNode(hasClickAction() and hasText("Conclusion")).performClick()
+        compose.waitUntil(10_000) { shows("Conclusion") && compose.onAllNodes(hasClickAction() and hasText("Conclusion")).fetchSemanticsNodes().isEmpty() }
+        node("Conclusion").assertIsDisplayed()
     }
 
     @Test fun saveThenUnsaveChangesTheSavedTab() {

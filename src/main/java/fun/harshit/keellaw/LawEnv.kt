@@ -8,13 +8,12 @@ import app.suite.SuiteApi
 import app.suite.SuiteSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * The app's shared parts, made lazily for the application that [setup] hands in: JSON, the HTTP
+ * The app's shared parts, made lazily for the application that [setup] hands in: the HTTP
  * client, the api client, the preferences store and the suite session that holds the token.
  */
 object LawEnv {
@@ -33,7 +32,6 @@ object LawEnv {
 
     private fun application(): Application = checkNotNull(app) { "LawEnv.setup was not called" }
 
-    val json: Json by lazy { createJson() }
     val http: OkHttpClient by lazy { createHttpClient() }
     val store: PreferenceStore get() = storeRef ?: createStore().also { storeRef = it }
     val api: SuiteApi get() = apiRef ?: createRepo().also { apiRef = it }
@@ -52,7 +50,6 @@ object LawEnv {
     fun refreshToken(): Boolean =
         SuiteSession.LEETCODE_PACKAGES.any { session.importTokenFromUri(Uri.parse("content://$it.provider/token")) }
 
-    private fun createJson() = Json { ignoreUnknownKeys = true }
     private fun createHttpClient() = OkHttpClient.Builder().callTimeout(30, TimeUnit.SECONDS).build()
     private fun createStore() = PreferenceStore(application(), "law")
     private fun createRepo() = SuiteApi(http, { baseUrl }, { token }, CacheStore(File(application().cacheDir, "law")))

@@ -121,6 +121,7 @@ class LawState(
                 is Err -> {
                     // searchedAt is left alone on failure and keeps the last successful time.
                     hits = emptyList(); next = null; total = null
+                    offline = false
                     error = r.error
                     index = indexFor(r.error)
                     searched = true

@@ -32,7 +32,7 @@ class SearchTest : AppTest() {
         click("Apply")
     }
 
-    @Test fun aSearchShowsTheCountAndMarkedSnippetsAndJoinsRecentSearches() {
+    @Test fun aSearchShowsTheCountAndMarkedSnippetsJoinsRecentSearchesAndFallsBackToTheKeptCopy() {
         launch()
         search("bail")
         waitFor("5 judgments")
@@ -42,6 +42,12 @@ class SearchTest : AppTest() {
             .any { t -> t.spanStyles.any { it.item.background != Color.Unspecified && t.text.substring(it.start, it.end).equals("bail", true) } }
         assertTrue(marked)
         assertEquals("bail", LawLocal.queries().first())
+        server.forcedStatus = 500
+        search("bail")
+        waitFor("Showing the copy kept on this phone.")
+        search("cheating")
+        waitFor("The server had a problem (500)", substring = true)
+        assertFalse(shows("Showing the copy kept on this phone."))
     }
 
     @Test fun aBlankQueryChangesNothing() {

@@ -7,16 +7,21 @@ import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.json.*
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 
 class LawStubServer(val token: String = "stub-token") : AutoCloseable {
     /** When set, every authorised request answers this status (501 = no index, 500 = server error). */
     @Volatile var forcedStatus: Int? = null
+    /** When set, pages asked for with a cursor are held until it opens. */
+    @Volatile var pageGate: CountDownLatch? = null
     @Volatile private var server: HttpServer? = null
 
     /** Binds 127.0.0.1 on a free port and returns the base URL, e.g. http://127.0.0.1:41234 */
     fun start(): String {
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         s.createContext("/") { ex -> try { respond(ex) } finally { ex.close() } }
+        s.executor = Executors.newCachedThreadPool()
         s.start()
         server = s
         return "http://127.0.0.1:${s.address.port}"
@@ -119,6 +124,7 @@ class LawStubServer(val token: String = "stub-token") : AutoCloseable {
         }.sortedWith(compareByDescending<Judgment> { it.date }.thenBy { it.id })
         val limit = (p["limit"]?.toIntOrNull() ?: 20).coerceIn(1, 50)
         val cursor = p["cursor"]
+        if (cursor != null) pageGate?.await()
         val offset = if (cursor == null) 0 else cursor.removePrefix("o").toIntOrNull()
             ?.takeIf { cursor.startsWith("o") && it >= 0 } ?: return 400 to err("Bad cursor")
         val next = if (offset + limit < hits.size) "o${offset + limit}" else null

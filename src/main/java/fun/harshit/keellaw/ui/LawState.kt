@@ -31,8 +31,8 @@ class LawState(
     queries0: List<String> = LawLocal.queries()
 ) {
     /**
-     * Holds only the latest search() launch. Pages from more() and court loads are not tracked
-     * here.
+     * Holds the latest search() or more() launch, so a new search cancels a page still loading.
+     * Court loads are not tracked here.
      */
     private var job: Job? = null
 
@@ -76,7 +76,7 @@ class LawState(
         loadingMore = true
         // Uses the submitted query that produced the cursor, not the possibly edited `query`.
         val q = submitted
-        scope.launch {
+        job = scope.launch {
             when (val r = LawRepo.search(q, c)) {
                 is Ok -> {
                     // distinctBy keeps first occurrences, so rows already shown keep their place:
@@ -99,7 +99,7 @@ class LawState(
     fun search(q: SearchQuery) {
         // A blank query changes nothing and is not added to history.
         if (q.isEmpty) return
-        // Cancels the previous search so its result is not applied over this one.
+        // Cancels the previous search or page so its result is not applied over this one.
         job?.cancel()
         query = q
         submitted = q

@@ -112,7 +112,7 @@ fun ReaderScreen(
     val ctx = LocalContext.current
     val snack = LocalSnack.current
     val cached = ui.loaded[id]
-    var load: Load by remember {
+    var load: Load by remember(id) {
         mutableStateOf(
             if (cached != null) Load.Done(cached.first, cached.second) else Load.Busy
         )

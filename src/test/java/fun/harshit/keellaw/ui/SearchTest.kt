@@ -15,6 +15,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import `fun`.harshit.keellaw.data.SearchQuery
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import java.util.concurrent.CountDownLatch
 import stubs.StubTokenProvider
 
 class SearchTest : AppTest() {
@@ -78,6 +84,26 @@ class SearchTest : AppTest() {
         compose.onNode(hasScrollToKeyAction()).performScrollToKey("more")
         compose.waitUntil(10_000) { rowCount() == 23 }
         assertEquals(1, compose.onAllNodes(hasText("Ramesh Kadam", substring = true)).fetchSemanticsNodes().size)
+    }
+
+    // Runs the main looper until done() holds, for at most tries * 20 ms.
+    private fun settle(tries: Int = 500, done: () -> Boolean = { false }) =
+        repeat(tries) { if (!done()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+
+    // On LawState with its own main-thread scope: under the compose rule a page load holds the main
+    // thread, so no search could come in while it is loading.
+    @Test fun aNewSearchDropsThePageStillLoadingForTheOldOne() {
+        val state = LawState(CoroutineScope(Dispatchers.Main))
+        state.search(SearchQuery("appeal"))
+        settle { !state.loading }
+        val gate = CountDownLatch(1).also { server.pageGate = it }
+        state.more()
+        state.search(SearchQuery("bail"))
+        settle { !state.loading }
+        gate.countDown()
+        settle(50)
+        assertEquals(5, state.hits.size)
+        assertEquals(null, state.next)
     }
 
     @Test fun theBuildingCourtShowsItsState() {

@@ -14,7 +14,6 @@ import kotlinx.serialization.json.JsonElement;
  * an answer was served from here instead of the server, and cleared by the next good answer.
  */
 public final class CacheStore {
-    public static final CacheStoreCompanion Companion = new CacheStoreCompanion();
     public final File dir;
     public boolean stale;
 

@@ -37,7 +37,7 @@ public abstract class ErrorMessageParser {
                 if (!it.hasNext()) {
                     break;
                 }
-                Object value = object.get((Object) ((String) it.next()));
+                Object value = object.get(it.next());
                 if (!(value instanceof JsonPrimitive)) {
                     value = null;
                 }

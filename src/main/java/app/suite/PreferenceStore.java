@@ -4,6 +4,7 @@ import kotlin.Result.Failure;
 import kotlin.ResultKt;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -13,8 +14,7 @@ public final class PreferenceStore {
     public final SharedPreferences sharedPreferences;
 
     public PreferenceStore(Application application, String name) {
-        // Mode 0 is MODE_PRIVATE.
-        this.sharedPreferences = application.getApplicationContext().getSharedPreferences(name, 0);
+        this.sharedPreferences = application.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public final String getString(String key) {

@@ -4,7 +4,6 @@ import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 import kotlin.jvm.functions.Function0;
 import kotlin.io.CloseableKt;
-import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.text.StringsKt;
 
@@ -39,10 +38,6 @@ public final class RemoteFetch implements Function0 {
     @Override
     public final Object invoke() {
         try {
-            Call call = this.call;
-            boolean retry = this.retryOnError;
-            CacheStore cacheStore = this.cache;
-            String key = this.cacheKey;
             // execute() blocks the calling thread, so every path below must close the response.
             final Response response = call.execute();
             JsonElement element;
@@ -66,7 +61,7 @@ public final class RemoteFetch implements Function0 {
                 }
                 if (!response.isSuccessful()) {
                     // Server errors, timeouts and rate limits may fall back to the cached copy when retrying
-                    if (!retry || (response.code() < 500 && response.code() != 408 && response.code() != 429) || (element = CacheStore.load(cacheStore, key)) == null) {
+                    if (!retryOnError || (response.code() < 500 && response.code() != 408 && response.code() != 429) || (element = CacheStore.load(cache, cacheKey)) == null) {
                         // Reached for other 4xx codes, when retry is off, or when the key has no
                         // cached element.
                         throw new ApiException(errorMessage != null ? "Server error " + response.code() + ": " + errorMessage : "Server error " + response.code(), response.code());
@@ -76,8 +71,7 @@ public final class RemoteFetch implements Function0 {
                         element = JsonNull.INSTANCE;
                     } else {
                         try {
-                            Json json = Json.Default;
-                            element = json.parseToJsonElement(text);
+                            element = Json.Default.parseToJsonElement(text);
                         } catch (Exception e) {
                             // The parser's own exception is dropped; only this message reaches the
                             // caller.
@@ -86,8 +80,7 @@ public final class RemoteFetch implements Function0 {
                     }
                     // Writing the cache is best-effort; failures are ignored
                     try {
-                        CacheStoreCompanion companion = CacheStore.Companion;
-                        File file = cacheStore.cacheFile(key);
+                        File file = cache.cacheFile(cacheKey);
                         if (file != null) {
                             File parentFile = file.getParentFile();
                             if (parentFile != null) {
@@ -95,12 +88,11 @@ public final class RemoteFetch implements Function0 {
                             }
                             FilesKt.writeText(file, text, Charsets.UTF_8);
                         }
-                    } catch (Throwable cacheError) {
-                        ResultKt.createFailure(cacheError);
+                    } catch (Throwable ignored) {
                     }
                     // stale is cleared after any successful response, even if the cache write
                     // above failed.
-                    cacheStore.stale = false;
+                    cache.stale = false;
                 }
             } catch (Throwable th) {
                 // The response is closed before the pending throwable is rethrown.

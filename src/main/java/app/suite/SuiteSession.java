@@ -24,13 +24,8 @@ public final class SuiteSession {
     public static final List STUDY_PACKAGES = CollectionsKt.listOf(new String[]{"example.suite.studymedia", "example.suite.studybooks", "example.suite.studynews", "example.suite.studymarkets"});
 
     public SuiteSession(Application application) {
-        PreferenceStore store = new PreferenceStore(application, "suite");
-        this.preferences = store;
+        this.preferences = new PreferenceStore(application, "suite");
         this.context = application.getApplicationContext();
-        String token = store.getString("token");
-        if (token != null) {
-            StringsKt.isBlank(token);
-        }
     }
 
     public final String getToken() {
@@ -60,23 +55,15 @@ public final class SuiteSession {
                         token = null;
                     } else {
                         int deviceIdIndex = cursor.getColumnIndex("deviceId");
-                        Number deviceIdColumn = deviceIdIndex;
                         // A missing column yields null instead of calling getString with -1.
-                        if (deviceIdIndex < 0) {
-                            deviceIdColumn = null;
-                        }
-                        if (deviceIdColumn != null) {
-                            deviceId = cursor.getString(deviceIdColumn.intValue());
+                        if (deviceIdIndex >= 0) {
+                            deviceId = cursor.getString(deviceIdIndex);
                         } else {
                             deviceId = null;
                         }
                         int tokenIndex = cursor.getColumnIndex("token");
-                        Number tokenColumn = tokenIndex;
-                        if (tokenIndex < 0) {
-                            tokenColumn = null;
-                        }
-                        if (tokenColumn != null) {
-                            token = cursor.getString(tokenColumn.intValue());
+                        if (tokenIndex >= 0) {
+                            token = cursor.getString(tokenIndex);
                         } else {
                             token = null;
                         }
@@ -96,12 +83,11 @@ public final class SuiteSession {
         if (value != null && !StringsKt.isBlank(value)) {
             // The token is trimmed before it is stored; deviceId is stored as read.
             String trimmed = StringsKt.trim((CharSequence) value).toString();
-            PreferenceStore store = this.preferences;
-            store.putOrRemove("token", trimmed);
+            preferences.putOrRemove("token", trimmed);
             // deviceId is written only when a token is imported. A missing or null column leaves
             // any stored deviceId unchanged.
             if (deviceId != null) {
-                store.putOrRemove("deviceId", deviceId);
+                preferences.putOrRemove("deviceId", deviceId);
             }
             // Returns true only when a non-blank token was stored.
             return true;

@@ -139,7 +139,7 @@ class LawState(
         courtsLoading = true
         courtsError = null
         scope.launch {
-            when (val r = run { val r: LawRepo.Result<List<Court>> = LawRepo.courts(); r }) {
+            when (val r = LawRepo.courts()) {
                 is Ok -> {
                     courts = r.value
                     index = Index.Ready
@@ -178,4 +178,13 @@ class LawState(
         saved = SavedCodec.setRemoved(saved, id, removed)
         LawLocal.putSaved(saved)
     }
+}
+
+/**
+ * notIndexed is checked before building, so an error with both flags maps to Missing.
+ */
+fun indexFor(e: LawError): Index = when {
+    e.notIndexed -> Index.Missing
+    e.building -> Index.Building
+    else -> Index.Trouble
 }

@@ -126,7 +126,7 @@ fun looksLikeHeading(line: String): Boolean {
 fun splitBlocks(text: String): List<Block> {
     val s = text.replace("\r\n", "\n").replace('\r', '\n').trim()
     if (s.isEmpty()) return emptyList()
-    val parts = if (s.contains("\n\n")) s.split(Regex("\\n\\s*\\n")) else s.split(*charArrayOf('\n'))
+    val parts = if (s.contains("\n\n")) s.split(Regex("\\n\\s*\\n")) else s.split('\n')
     val blocks = ArrayList<Block>()
     for (p in parts) {
         val joined = p.lines().joinToString(" ") { it.trim() }
@@ -198,7 +198,7 @@ fun JsonObject.list(vararg keys: String): List<String> {
                 if (xs.isNotEmpty()) return xs
             }
             is JsonPrimitive -> el.str()?.let { s ->
-                return s.split(*charArrayOf(',', ';')).map { it.trim() }.filter { it.isNotEmpty() }
+                return s.split(',', ';').map { it.trim() }.filter { it.isNotEmpty() }
             }
             else -> Unit
         }

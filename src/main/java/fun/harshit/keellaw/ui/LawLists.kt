@@ -126,7 +126,7 @@ fun RecentTab(st: LawState, openId: String?, onSearch: (String) -> Unit, open: (
 fun SavedTab(ui: LawUi, st: LawState, selectedId: String?, onOpen: (String, String, String) -> Unit) {
     // Item whose note dialog is open; null means no dialog.
     val notesFor = remember { mutableStateOf<SavedItem?>(null) }
-    val localService = LocalSnack.current
+    val snack = LocalSnack.current
     val spacing = gutter()
     // Filtering keeps the order of the visible saved items.
     val savedCases = SavedCodec.visible(st.saved)
@@ -136,7 +136,7 @@ fun SavedTab(ui: LawUi, st: LawState, selectedId: String?, onOpen: (String, Stri
         }
     }
     Page("Saved", null, null, null, { IndexStatus(st.index) }, null, false) { padding ->
-        SavedTabContent(padding, savedCases, ui, spacing, shown, selectedId, st, localService, onOpen, notesFor)
+        SavedTabContent(padding, savedCases, ui, spacing, shown, selectedId, st, snack, onOpen, notesFor)
     }
     // The dialog shows while an item is picked; saving stores the note by id and closes it, and
     // dismissing closes it without saving.

@@ -22,7 +22,7 @@ class LawUi(
   var savedFilter by mutableStateOf(savedFilter)
   /** Court group that is expanded. */
   var courtOpen by mutableStateOf(courtOpen)
-  /** Reader text-scale override, or {@code null} when none is set. */
+  /** Reader text-scale override, or null when none is set. */
   var textScale by mutableStateOf<Int?>(null)
   /** Scroll position of the search list. */
   val searchList = LazyListState()

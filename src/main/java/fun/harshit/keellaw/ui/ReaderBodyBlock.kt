@@ -38,7 +38,7 @@ internal class ReaderBodyBlock(
       val style = typography().body
       val color = appTheme().onSurfaceVariant
       // Full width so the highlight spans the row, not just the text.
-      var modifier: Modifier = Modifier.fillMaxWidth(1.0f)
+      var modifier: Modifier = Modifier.fillMaxWidth()
       // Highlight the block the reader is currently on
       if (here) {
         // Only the "continuous" setting uses the theme radius; any other value takes the fallback

@@ -84,6 +84,7 @@ import kit.kitTheme
 import kit.kitType
 import kit.rowSemantics
 import kit.sheetHeight
+import kit.surfaceLevel
 
 private val ReadMeasure = 680.dp
 
@@ -147,8 +148,7 @@ fun ReaderScreen(
     // An embedded reader never shows its own back button, whatever onBack is given.
     val back = if (embedded) null else onBack
     val theme = kitTheme()
-    val level = 0.coerceIn(0, 2)
-    val pageColor = when (level) {
+    val pageColor = when (surfaceLevel(0, 0, 2)) {
         0 -> theme.page
         1 -> if (theme.dark) theme.surface else theme.page
         else -> if (theme.dark) theme.raised else theme.surface
@@ -351,8 +351,7 @@ private fun ColumnScope.Body(
         }
         if (terms.isNotEmpty()) {
             val theme = kitTheme()
-            val barLevel = 1.coerceIn(0, 2)
-            val barColor = when (barLevel) {
+            val barColor = when (surfaceLevel(1, 0, 2)) {
                 0 -> theme.surface
                 1 -> if (theme.dark) theme.raised else theme.surface
                 else -> if (theme.dark) lerp(theme.raised, theme.ink, 0.065f) else theme.page
@@ -456,8 +455,7 @@ private fun ColumnScope.Body(
 @Composable
 private fun ReaderBar(onBack: (() -> Unit)?, content: @Composable RowScope.() -> Unit) {
     val theme = kitTheme()
-    val level = 0.coerceIn(0, 2)
-    val barColor = when (level) {
+    val barColor = when (surfaceLevel(0, 0, 2)) {
         0 -> theme.page
         1 -> if (theme.dark) theme.surface else theme.page
         else -> if (theme.dark) theme.raised else theme.surface

@@ -24,10 +24,9 @@ internal class RecentItemsContent(
     }
 
     companion object {
-        private fun openItem(open: (String, String, String) -> Unit, recent: RecentItem): Unit {
+        private fun openItem(open: (String, String, String) -> Unit, recent: RecentItem) {
             // The third argument is always an empty string for rows opened from this list.
             open(recent.id, recent.title, "")
-            return Unit
         }
     }
 }

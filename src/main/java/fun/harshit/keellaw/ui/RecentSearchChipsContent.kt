@@ -24,9 +24,8 @@ internal class RecentSearchChipsContent(
     }
 
     companion object {
-        private fun search(onSearch: (String) -> Unit, query: String): Unit {
+        private fun search(onSearch: (String) -> Unit, query: String) {
             onSearch(query)
-            return Unit
         }
     }
 }

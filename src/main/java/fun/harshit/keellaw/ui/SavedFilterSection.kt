@@ -28,9 +28,8 @@ internal class SavedFilterSection(
         /**
          * No trimming or checks, so an empty string is stored as it is.
          */
-        private fun save(ui: LawUi, filter: String): Unit {
+        private fun save(ui: LawUi, filter: String) {
             ui.savedFilter = filter
-            return Unit
         }
     }
 }

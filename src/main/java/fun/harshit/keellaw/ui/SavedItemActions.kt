@@ -22,37 +22,32 @@ internal class SavedItemActions(
 ) {
     @Composable
     operator fun invoke() {
-        val selectedNote = remember(this.item) { { openNote(this.item, noteFor) } }
-        val editNoteIcon = Icons.Rounded.Edit
-        val editNote = MenuAction("Edit note", selectedNote, false, editNoteIcon, 12)
-        val selected = remember(state, this.item, snack) { { removeSaved(state, this.item, snack) } }
-        val removeSavedIcon = Icons.Rounded.Delete
-        IconContent(listOf(editNote, MenuAction("Remove from saved", selected, true, removeSavedIcon, 8)), null, null, null, null)
+        val onEditNote = remember(item) { { openNote(item, noteFor) } }
+        val editNote = MenuAction("Edit note", onEditNote, false, Icons.Rounded.Edit, 12)
+        val onRemove = remember(state, item, snack) { { removeSaved(state, item, snack) } }
+        IconContent(listOf(editNote, MenuAction("Remove from saved", onRemove, true, Icons.Rounded.Delete, 8)), null, null, null, null)
     }
 
     companion object {
         /**
          * Removal only sets a flag on state by id, so undo just has to clear that same flag.
          */
-        private fun removeSaved(state: LawState, item: SavedItem, snack: SnackHost): Unit {
+        private fun removeSaved(state: LawState, item: SavedItem, snack: SnackHost) {
             state.setRemoved(item.id, true)
             // The undo lambda captures this item, so it always targets this id even if the list
             // changes meanwhile.
             snack.showUndo { undoRemove(state, item) }
-            return Unit
         }
 
-        private fun undoRemove(state: LawState, item: SavedItem): Unit {
+        private fun undoRemove(state: LawState, item: SavedItem) {
             state.setRemoved(item.id, false)
-            return Unit
         }
 
         /**
          * Only records which item's note is being edited; nothing else changes here.
          */
-        private fun openNote(item: SavedItem, noteFor: MutableState<SavedItem?>): Unit {
+        private fun openNote(item: SavedItem, noteFor: MutableState<SavedItem?>) {
             noteFor.value = item
-            return Unit
         }
     }
 }

@@ -32,10 +32,9 @@ internal class SavedItemsContent(
     }
 
     companion object {
-        private fun openItem(open: (String, String, String) -> Unit, item: SavedItem): Unit {
+        private fun openItem(open: (String, String, String) -> Unit, item: SavedItem) {
             // The third argument is an empty string, as for recently opened rows.
             open(item.id, item.title, "")
-            return Unit
         }
     }
 }
